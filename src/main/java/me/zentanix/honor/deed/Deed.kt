@@ -1,0 +1,7 @@
+package me.zentanix.honor.deed
+
+enum class Deed {
+    GOOD,
+    BAD,
+    INTERNAL
+}
