@@ -1,5 +1,6 @@
 package me.zentanix.honor
 
+import org.bukkit.event.EventHandler
 import org.bukkit.event.inventory.InventoryCloseEvent
 
 object GuiHandler : me.zentanix.honor.ui.GuiHandler() {
@@ -18,6 +19,7 @@ object GuiHandler : me.zentanix.honor.ui.GuiHandler() {
         list.clear()
     }
 
+    @EventHandler
     override fun close(e: InventoryCloseEvent) {
         if (isReloading) {
             val gui = find(e.inventory) ?: return

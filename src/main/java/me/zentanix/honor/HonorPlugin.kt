@@ -127,7 +127,7 @@ class HonorPlugin : JavaPlugin() {
                 inner.getStringList("desc").map { minimessage(it) },
             )
         }
-        DeedData.setFromConfig(data)
+        DeedData.fromConfig = data
     }
 
 }

@@ -11,10 +11,8 @@ import me.zentanix.honor.db.HonorDatabase
 import me.zentanix.honor.deed.Deed
 import me.zentanix.honor.deed.DeedData
 import me.zentanix.honor.ui.async.suspense
-import me.zentanix.honor.ui.click
 import me.zentanix.honor.ui.component
 import me.zentanix.honor.ui.guiState
-import me.zentanix.honor.ui.open
 import me.zentanix.honor.ui.pagination.Pagination
 import me.zentanix.honor.ui.pagination.pagination
 import me.zentanix.honor.ui.progressbar.progressBar
@@ -43,87 +41,37 @@ class ReportGui(args: Array<String>, val honorDatabase: HonorDatabase, val uuid:
             val pgbr = progressBar(1f)
             val found = guiState(false)
 
-            click { }
-            open { }
+            guiComposable.add(ReportGuiInvokeInlinedClickClosure1x1())
+            guiComposable.add(ReportGuiInvokeInlinedOpenClosure1x1())
             suspense(4, SchedulerImpl) {
-                fallback {
-                    hook(sh)
-                    hook(pgbr)
-                }
-                suspendingComponent {
-                    val target = Bukkit.getOfflinePlayer(args[0])
-                    offlinePlayer = target
-                    reports = recordsToComponents(target.uniqueId)
-                    found.value = true
-                    button {
-                        router.navigate("home")
-                    }
-                    render {
-                        ItemStack(Material.PLAYER_HEAD).apply {
-                            editMeta {
-                                it.displayName(minimessage("<white>${target.name ?: args[0]}"))
-                                it.lore(reports)
-                            }
-                        }
-                    }
-                }
+                fallback(ReportGuiClosure1x3x1(sh, pgbr))
+                suspendingComponent(ReportGuiClosure1x3x2(pgbr, found, this@ReportGui, args, router))
             }
             component(2) {
-                val cfind by hook(found)
-
-                button {
-                    if (offlinePlayer == null) return@button
-                    router.navigate("good")
-                }
-                render {
-                    ItemStack(if (cfind) Material.LIME_DYE else Material.GRAY_DYE).apply {
-                        editMeta { it.displayName(minimessage("<#2b9f00><bold>GOOD RELATION")) }
-                    }
-                }
+                button(ReportGuiClosure1x5x1(this@ReportGui, router))
+                render(ReportGuiClosure1x5x2(this@ReportGui, hook(found)))
             }
             component(6) {
-                val cfind by hook(found)
-
-                button {
-                    if (offlinePlayer == null) return@button
-                    router.navigate("bad")
-                }
-                render {
-                    ItemStack(if (cfind) Material.RED_DYE else Material.GRAY_DYE).apply {
-                        editMeta { it.displayName(minimessage("<red><bold>BAD RELATION")) }
-                    }
-                }
+                button(ReportGuiClosure1x4x1(this@ReportGui, router))
+                render(ReportGuiClosure1x4x2(this@ReportGui, hook(found)))
             }
         }
         gui("nuh_uh", 9) { _ ->
 
             val prettyTimeState = PrettyTimeState(last, this)
 
-            open { }
-            click { }
+            guiComposable.add(ReportGuiInvokeInlinedOpenClosure2x1())
+            guiComposable.add(ReportGuiInvokeInlinedClickClosure2x1())
             component(4) {
-                val prettyTime by hook(prettyTimeState)
-                render {
-                    ItemStack(Material.BARRIER).apply {
-                        editMeta {
-                            it.displayName(minimessage("<#8c0909>Nuh uh. Nice try."))
-                            it.lore(
-                                listOf(
-                                    minimessage("<red>›› You've already reported this player, please wait $prettyTime."),
-                                    minimessage("<red>›› And try to not abuse this system.")
-                                )
-                            )
-                        }
-                    }
-                }
+                render(ReportGuiClosure2x3x1(prettyTimeState, hook(prettyTimeState)))
             }
 
         }
 
         gui("good") { router ->
 
-            open { }
-            click { }
+            guiComposable.add(ReportGuiInvokeInlinedOpenClosure3x1())
+            guiComposable.add(ReportGuiInvokeInlinedClickClosure3x1())
             val paginationUpdateState = guiState(true)
             val pagination = pagination(10..16)
             fillPagination(DeedData.fromConfig.filter { it.deed == Deed.GOOD }.toMutableList(), pagination, 0, 10..16)
@@ -131,50 +79,22 @@ class ReportGui(args: Array<String>, val honorDatabase: HonorDatabase, val uuid:
             pagination.changePage(0)
 
             component(22) {
-                button {
-                    router.navigate("home")
-                }
-                render {
-                    ItemStack(Material.SPRUCE_DOOR).apply {
-                        editMeta { it.displayName(minimessage("<red>Back")) }
-                    }
-                }
+                button(ReportGuiClosure3x4x1(router))
+                render(ReportGuiClosure3x4x2)
             }
             component(21) {
-                var update by hook(paginationUpdateState)
-                button {
-                    if (pagination.canDecrease() && update) {
-                        update = false
-                        pagination.changePage(pagination.currentPage - 1)
-                    }
-                }
-                render {
-                    ItemStack(Material.SPRUCE_PRESSURE_PLATE).apply {
-                        amount = pagination.currentPage + 1
-                        editMeta { it.displayName(minimessage("<gray>Previous page")) }
-                    }
-                }
+                button(ReportGuiClosure3x5x1(pagination, hook(paginationUpdateState)))
+                render(ReportGuiClosure3x5x2(pagination))
             }
             component(23) {
-                var update by hook(paginationUpdateState)
-                button {
-                    if (pagination.canIncrease() && update) {
-                        update = false
-                        pagination.changePage(pagination.currentPage + 1)
-                    }
-                }
-                render {
-                    ItemStack(Material.SPRUCE_PRESSURE_PLATE).apply {
-                        amount = pagination.currentPage + 1
-                        editMeta { it.displayName(minimessage("<gray>Next page")) }
-                    }
-                }
+                button(ReportGuiClosure3x6x1(pagination, hook(paginationUpdateState)))
+                render(ReportGuiClosure3x6x2(pagination))
             }
         }
         gui("bad") { router ->
 
-            open { }
-            click { }
+            guiComposable.add(ReportGuiInvokeInlinedOpenClosure4x1())
+            guiComposable.add(ReportGuiInvokeInlinedClickClosure4x1())
             val paginationUpdateState = guiState(true)
             val pagination = pagination(10..16)
             fillPagination(DeedData.fromConfig.filter { it.deed == Deed.BAD }.toMutableList(), pagination, 0, 10..16)
@@ -182,44 +102,16 @@ class ReportGui(args: Array<String>, val honorDatabase: HonorDatabase, val uuid:
             pagination.changePage(0)
 
             component(22) {
-                button {
-                    router.navigate("home")
-                }
-                render {
-                    ItemStack(Material.SPRUCE_DOOR).apply {
-                        editMeta { it.displayName(minimessage("<red>Back")) }
-                    }
-                }
+                button(ReportGuiClosure4x4x1(router))
+                render(ReportGuiClosure4x4x2)
             }
             component(21) {
-                var update by hook(paginationUpdateState)
-                button {
-                    if (pagination.canDecrease() && update) {
-                        update = false
-                        pagination.changePage(pagination.currentPage - 1)
-                    }
-                }
-                render {
-                    ItemStack(Material.SPRUCE_PRESSURE_PLATE).apply {
-                        amount = pagination.currentPage + 1
-                        editMeta { it.displayName(minimessage("<gray>Previous page")) }
-                    }
-                }
+                button(ReportGuiClosure4x5x1(pagination, hook(paginationUpdateState)))
+                render(ReportGuiClosure4x5x2(pagination))
             }
             component(23) {
-                var update by hook(paginationUpdateState)
-                button {
-                    if (pagination.canIncrease() && update) {
-                        update = false
-                        pagination.changePage(pagination.currentPage + 1)
-                    }
-                }
-                render {
-                    ItemStack(Material.SPRUCE_PRESSURE_PLATE).apply {
-                        amount = pagination.currentPage + 1
-                        editMeta { it.displayName(minimessage("<gray>Next page")) }
-                    }
-                }
+                button(ReportGuiClosure4x6x1(pagination, hook(paginationUpdateState)))
+                render(ReportGuiClosure4x6x2(pagination))
             }
         }
 
@@ -241,22 +133,9 @@ class ReportGui(args: Array<String>, val honorDatabase: HonorDatabase, val uuid:
 
                     player.closeInventory()
 
-                    CoroutineScope(Dispatchers.IO).launch {
-                        honorDatabase.addRecord(target.uniqueId, player.uniqueId.toString(), hold).await()
-                        last = System.currentTimeMillis()
-                        player.sendMessage(
-                            minimessage(
-                                "<gray>Reported <white>${target.name} <gray>reason <reason>",
-                                Placeholder.component("reason", hold.label)
-                            )
-                        )
-                    }
+                    CoroutineScope(Dispatchers.IO).launch(block = ReportGuiFillPaginationClosure1x1x1(this@ReportGui, target, player, hold))
                 }
-                render {
-                    ItemStack(Material.PAPER).apply {
-                        editMeta { it.displayName(hold.label) }
-                    }
-                }
+                render(ReportGuiFillPaginationClosure1x2(hold))
             }
             iter.remove()
         }

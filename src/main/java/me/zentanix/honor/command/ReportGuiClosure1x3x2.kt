@@ -18,7 +18,7 @@ class ReportGuiClosure1x3x2 (private val pgbr: ProgressBarState, private val fou
         if (gui.offlinePlayer == null) {
             // In cooldown: remember when it ends and switch to the cooldown route
             if (gui.honorDatabase.inCooldown(gui.uuid)) {
-                gui.last = gui.honorDatabase.cooldown(gui.uuid).await();
+                gui.last = gui.honorDatabase.cooldown(gui.uuid).await()!!;
                 CoroutineScope(MinecraftThreadContext).launch(block = ReportGuiClosure1x3x2x1(router))
                 return
             }

@@ -9,12 +9,13 @@ import kotlin.math.floor
 
 class ProgressBarState(progress: Float = 0f) : GuiState<Float>(progress) {
     fun make(
-        fillingStyle: (TextComponent) -> Component = {it},
-        emptyStyle: (TextComponent) -> Component = {it},
-        filling: String = "=",
+        lorePgbr: TextComponent.() -> Component = {this},
+        colorful: TextComponent.() -> Component = {this},
+        full: String = "=",
         empty: String = "-",
-        size: Int = 10
+        length: Int = 10
     ): Component {
+        val fillingStyle = lorePgbr; val emptyStyle = colorful; val filling = full; val size = length
 
         val fillingCount = floor(this.value() * size).toInt()
         val textFilling = Component.text(mul(filling, fillingCount))

@@ -1,0 +1,5 @@
+package me.zentanix.honor.ui
+
+interface ClosableState {
+    fun close()
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Paper API: only what Honor calls.
+package org.bukkit.event.player;
+
+import java.util.UUID;
+import org.bukkit.event.Event;
+
+public class AsyncPlayerPreLoginEvent extends Event {
+  private final String name;
+  private final UUID id;
+
+  public AsyncPlayerPreLoginEvent(String name, UUID id) { this.name = name; this.id = id; }
+  public String getName() { return name; }
+  public UUID getUniqueId() { return id; }
+}

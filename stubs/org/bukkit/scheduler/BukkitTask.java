@@ -1,0 +1,8 @@
+// Stand-in for the Paper API: only what Honor calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+  void cancel();
+  boolean isCancelled();
+  int getTaskId();
+}
