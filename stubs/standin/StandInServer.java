@@ -36,7 +36,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
   final Map<UUID, OfflinePlayer> known = new ConcurrentHashMap<>();
   final Set<String> ops = ConcurrentHashMap.newKeySet();
   final Map<String, List<String>> messages = new HashMap<>();
-  final ConsoleCommandSender console = new ConsoleCommandSender() {
+  final CommandSender console = new CommandSender() {
     public String getName() { return "CONSOLE"; }
     public boolean isOp() { return true; }
     public void sendMessage(Component m) { message(getName(), m); }
@@ -65,7 +65,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     data.mkdirs();
     call(() -> {
       plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getConstructor().newInstance();
-      plugin.init(this, name, data, commands);
+      plugin.init(this, data, commands);
       plugin.onLoad();
       plugin.onEnable();
       return null;
@@ -169,14 +169,14 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
 
   public Inventory createInventory(InventoryHolder owner, int size) {
     if (size < 9 || size > 54 || size % 9 > 0) throw new IllegalArgumentException("inventory size " + size);
-    return new Inv(owner, size);
+    return new Inv(size);
   }
 
   public PlayerProfile createProfile(UUID id) { return new Profile(id); }
 
   public Player join(String name) {
     UUID id = uuid(name);
-    callEvent(new AsyncPlayerPreLoginEvent(name, id));
+    callEvent(new AsyncPlayerPreLoginEvent(id));
     return call(() -> {
       Player p = getPlayer(id);
       if (p == null) online.add((P) (p = new P(name, id)));
@@ -266,8 +266,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
 
     Task(Runnable run, long period) { this.run = run; this.period = period; }
     public void cancel() { cancelled = true; }
-    public boolean isCancelled() { return cancelled; }
-    public int getTaskId() { return id; }
   }
 
   private record Off(String getName, UUID getUniqueId) implements OfflinePlayer {}
@@ -284,7 +282,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     public UUID getUniqueId() { return id; }
     public boolean isOp() { return ops.contains(name.toLowerCase()); }
     public void sendMessage(Component m) { message(name, m); }
-    public InventoryView getOpenInventory() { return view; }
 
     public InventoryView openInventory(Inventory inv) {
       closeInventory();
@@ -305,15 +302,13 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
 
   private static final class Inv implements Inventory {
     static final Component CHEST = Component.text("Chest");
-    final InventoryHolder holder;
     final ItemStack[] items;
     final List<HumanEntity> viewers = new ArrayList<>();
 
-    Inv(InventoryHolder holder, int size) { this.holder = holder; items = new ItemStack[size]; }
+    Inv(int size) { items = new ItemStack[size]; }
     public int getSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-    public InventoryHolder getHolder() { return holder; }
 
     public void setItem(int slot, ItemStack s) {
       items[slot] = s == null || s.getType() == Material.AIR ? null : new ItemStack(s.getType(), s.getAmount());
@@ -331,12 +326,11 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     public void lore(List<? extends Component> lore) { this.lore = lore == null ? null : List.copyOf(lore); }
     public List<Component> lore() { return lore == null ? null : new ArrayList<>(lore); }
     public boolean addEnchant(Enchantment e, int level, boolean ignoreLevelRestriction) { return !Integer.valueOf(level).equals(enchants.put(e, level)); }
-    public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
     public Meta clone() {
       try {
         Meta m = (Meta) super.clone();
-        m.enchants = getEnchants();
+        m.enchants = new LinkedHashMap<>(enchants);
         return m;
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e);
@@ -360,7 +354,6 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     private URL skin;
 
     Profile(UUID id) { this.id = id; }
-    public UUID getId() { return id; }
     public URL getSkin() { return skin; }
     public void setSkin(URL skin) { this.skin = skin; }
     public PlayerTextures getTextures() { Profile t = new Profile(id); t.skin = skin; return t; }

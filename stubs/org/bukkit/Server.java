@@ -14,7 +14,6 @@ public interface Server {
   OfflinePlayer getOfflinePlayer(String name);
   OfflinePlayer getOfflinePlayer(UUID id);
   Player getPlayer(UUID id);
-  Player getPlayer(String name);
   Collection<? extends Player> getOnlinePlayers();
   Inventory createInventory(InventoryHolder owner, int size);
   PlayerProfile createProfile(UUID id);

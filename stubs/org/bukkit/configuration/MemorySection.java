@@ -35,11 +35,7 @@ public class MemorySection implements ConfigurationSection {
 
   public Set<String> getKeys(boolean deep) {
     Set<String> keys = new LinkedHashSet<>();
-    for (Object k : map.keySet()) {
-      keys.add(k + "");
-      ConfigurationSection s = deep ? getConfigurationSection(k + "") : null;
-      if (s != null) for (String d : s.getKeys(true)) keys.add(k + "." + d);
-    }
+    for (Object k : map.keySet()) keys.add(k + "");
     return keys;
   }
 }

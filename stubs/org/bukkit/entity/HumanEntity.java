@@ -9,5 +9,4 @@ public interface HumanEntity {
   String getName();
   InventoryView openInventory(Inventory inventory);
   void closeInventory();
-  InventoryView getOpenInventory();
 }

@@ -9,5 +9,4 @@ public interface Inventory {
   ItemStack getItem(int slot);
   void setItem(int slot, ItemStack item);
   List<HumanEntity> getViewers();
-  InventoryHolder getHolder();
 }

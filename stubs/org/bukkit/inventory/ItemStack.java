@@ -14,7 +14,6 @@ public class ItemStack {
   public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
   public Material getType() { return type; }
   public int getAmount() { return amount; }
-  public void setAmount(int amount) { this.amount = amount; }
 
   public ItemMeta getItemMeta() {
     if (type == Material.AIR) return null;

@@ -1,11 +1,8 @@
 // Stand-in for the Paper API: only what Honor calls.
 package org.bukkit.plugin;
 
-import java.io.File;
 import org.bukkit.Server;
 
 public interface Plugin {
   Server getServer();
-  File getDataFolder();
-  String getName();
 }

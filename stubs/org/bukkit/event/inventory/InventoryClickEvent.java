@@ -1,7 +1,6 @@
 // Stand-in for the Paper API: only what Honor calls.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.*;
 
@@ -11,9 +10,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
   public InventoryClickEvent(InventoryView view, int slot) { super(view); this.slot = slot; }
   public int getSlot() { return slot; }
-  public int getRawSlot() { return slot; }
-  public HumanEntity getWhoClicked() { return getView().getPlayer(); }
-  public ItemStack getCurrentItem() { return getInventory().getItem(slot); }
   public boolean isCancelled() { return cancelled; }
   public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Paper API: only what Honor calls.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
 
@@ -12,5 +10,4 @@ public class InventoryEvent extends Event {
   public InventoryEvent(InventoryView view) { this.view = view; }
   public InventoryView getView() { return view; }
   public Inventory getInventory() { return view.getTopInventory(); }
-  public List<HumanEntity> getViewers() { return getInventory().getViewers(); }
 }

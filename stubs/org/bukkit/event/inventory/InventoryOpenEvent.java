@@ -2,14 +2,12 @@
 package org.bukkit.event.inventory;
 
 import net.kyori.adventure.text.Component;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryOpenEvent extends InventoryEvent {
   private Component title;
 
   public InventoryOpenEvent(InventoryView view) { super(view); }
-  public HumanEntity getPlayer() { return getView().getPlayer(); }
   public void titleOverride(Component title) { this.title = title; }
   public Component titleOverride() { return title; }
 }

@@ -5,10 +5,8 @@ import java.util.UUID;
 import org.bukkit.event.Event;
 
 public class AsyncPlayerPreLoginEvent extends Event {
-  private final String name;
   private final UUID id;
 
-  public AsyncPlayerPreLoginEvent(String name, UUID id) { this.name = name; this.id = id; }
-  public String getName() { return name; }
+  public AsyncPlayerPreLoginEvent(UUID id) { this.id = id; }
   public UUID getUniqueId() { return id; }
 }

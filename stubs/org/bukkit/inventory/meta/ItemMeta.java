@@ -11,6 +11,5 @@ public interface ItemMeta extends Cloneable {
   void lore(List<? extends Component> lore);
   List<Component> lore();
   boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
-  Map<Enchantment, Integer> getEnchants();
   ItemMeta clone();
 }

@@ -11,21 +11,18 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
   private Server server;
-  private String name;
   private File dataFolder;
   private Map<String, PluginCommand> commands;
   private FileConfiguration config;
 
-  public final void init(Server server, String name, File dataFolder, Map<String, PluginCommand> commands) {
+  public final void init(Server server, File dataFolder, Map<String, PluginCommand> commands) {
     this.server = server;
-    this.name = name;
     this.dataFolder = dataFolder;
     this.commands = commands;
   }
 
   public Server getServer() { return server; }
   public File getDataFolder() { return dataFolder; }
-  public String getName() { return name; }
   public PluginCommand getCommand(String name) { return commands.get(name); }
 
   public FileConfiguration getConfig() { if (config == null) reloadConfig(); return config; }

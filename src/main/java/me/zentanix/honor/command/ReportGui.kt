@@ -22,9 +22,7 @@ import me.zentanix.honor.uiex.PrettyTimeState
 import net.kyori.adventure.text.Component
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder
 import org.bukkit.Bukkit
-import org.bukkit.Material
 import org.bukkit.OfflinePlayer
-import org.bukkit.inventory.ItemStack
 
 class ReportGui(args: Array<String>, val honorDatabase: HonorDatabase, val uuid: UUID) :
     Route(GuiHandler, uuid) {
