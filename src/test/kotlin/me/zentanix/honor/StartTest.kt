@@ -20,7 +20,8 @@ class StartTest {
     }
 
     @Test
-    fun `the placeholder gives the honor, preloaded at login`() = Host().use { host ->
+    fun `the placeholder gives the honor, preloaded at login and refreshed once old`() =
+        Host(Host.defaultConfig.replace("invalidateAfter: 120", "invalidateAfter: 1")).use { host ->
         host.server.command("console", "/honor Papa 3")
         host.server.command("console", "/honor Quinn 7")
         host.until("both changes") { host.honor("Papa") == 3 && host.honor("Quinn") == 7 }
@@ -30,5 +31,8 @@ class StartTest {
         // Not cached yet: empty at first, the value once loaded in the background.
         assertEquals("", host.server.papi("Quinn", "%honor_honor%"))
         host.until("Quinn's honor to load") { host.server.papi("Quinn", "%honor_honor%") == "7" }
+        // Older than cache.invalidateAfter: the cached value is served while it is refreshed in the background.
+        host.server.command("console", "/honor Papa 2")
+        host.until("Papa's refreshed honor") { host.server.papi("Papa", "%honor_honor%") == "5" }
     }
 }
