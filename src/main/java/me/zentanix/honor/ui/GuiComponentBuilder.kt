@@ -37,4 +37,4 @@ class GuiComponentBuilder(val slot: Int) : GuiComposable {
 
 fun component(slot: Int, block: GuiComponentBuilder.() -> Unit) = GuiComponentBuilder(slot).apply(block)
 
-fun Gui.component(slot: Int, block: GuiComponentBuilder.() -> Unit) = place(GuiComponentBuilder(slot).apply(block))
+fun Gui.component(slot: Int, block: GuiComponentBuilder.() -> Unit) = place(me.zentanix.honor.ui.component(slot, block))

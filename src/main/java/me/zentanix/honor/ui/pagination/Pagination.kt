@@ -16,7 +16,7 @@ class Pagination(private val gui: Gui, private val slots: IntRange) {
     }
 
     fun changePage(n: Int) {
-        pages.forEach { page -> page.components.values.forEach { it.gui = null } }
+        pages.getOrNull(currentPage)?.components?.values?.forEach { it.gui = null }
         currentPage = n
         for (slot in slots) gui.inventory.setItem(slot, null)
         pages.getOrNull(n)?.components?.values?.forEach { gui.place(it) }
