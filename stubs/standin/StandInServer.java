@@ -243,13 +243,15 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     });
   }
 
-  public void click(String name, int slot) {
+  // Slots past the screen's are the player's own inventory: its storage (9..35), then its hotbar (0..8).
+  public void click(String name, int rawSlot) {
     call(Executors.callable(() -> {
       InventoryView v = player(name).view;
       if (v == null) throw new IllegalStateException(name + " has nothing open");
-      InventoryClickEvent e = new InventoryClickEvent(v, slot);
+      int size = v.getTopInventory().getSize();
+      InventoryClickEvent e = new InventoryClickEvent(v, rawSlot, rawSlot < size ? rawSlot : (rawSlot - size + 9) % 36);
       callEvent(e);
-      if (!e.isCancelled()) v.getTopInventory().setItem(slot, null);
+      if (!e.isCancelled() && rawSlot < size) v.getTopInventory().setItem(rawSlot, null);
     }));
   }
 

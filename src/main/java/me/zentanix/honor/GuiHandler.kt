@@ -15,8 +15,10 @@ object GuiHandler : me.zentanix.honor.ui.GuiHandler() {
                 }
             }
         }
-        isReloading = false
-        list.clear()
+        SchedulerImpl.runAfter(1) {
+            isReloading = false
+            list.clear()
+        }
     }
 
     @EventHandler

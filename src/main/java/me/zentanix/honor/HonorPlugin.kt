@@ -87,6 +87,10 @@ class HonorPlugin : JavaPlugin() {
 
     }
 
+    override fun onDisable() {
+        if (::dbPool.isInitialized) dbPool.close()
+    }
+
     fun reload() {
         reloadConfig()
         GuiHandler.terminateAll()

@@ -49,11 +49,20 @@ class CommandTest {
         host.until("Alice's cooldown") { host.inCooldown("Alice") }
         host.server.command("Carl", "/report Bob")
         host.viewShows("Carl", "Report")
+        host.server.command("Alice", "/report Bob")
+        host.viewShows("Alice", "You're in cooldown.")
+        val cooldownScreen = host.server.call { GuiHandler.list.first { gui -> gui.viewers().any { it.name == "Alice" } }.inventory }
 
         host.configFile.writeText(Host.defaultConfig.replace("cooldown: 604800", "cooldown: 0").replace("<red>Griefing", "<red>Vandalism"))
         host.server.command("console", "/honor-reload")
         host.gets("console", "Honor was reloaded.")
         host.viewShows("Carl", "(nothing open)")
+        // The closed cooldown screen stops ticking.
+        host.viewShows("Alice", "(nothing open)")
+        fun timeLeft() = host.server.call { cooldownScreen.getItem(4)!!.itemMeta.lore() }
+        val left = timeLeft()
+        host.server.waitTicks(30)
+        assertEquals(left, timeLeft())
         assertTrue("10 TNT x1 Vandalism" in host.openDeeds("Alice", "Bob", 6))
     }
 }

@@ -1,7 +1,12 @@
 package me.zentanix.honor
 
 import me.zentanix.honor.ui.Gui
+import me.zentanix.honor.ui.pulse.PulseState
 import me.zentanix.honor.uiex.PrettyTimeState
+import net.kyori.adventure.text.Component
+import net.kyori.adventure.text.format.NamedTextColor
+import net.kyori.adventure.text.format.TextColor
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -24,6 +29,8 @@ class ReportScreenTest {
         assertTrue("6 RED_CONCRETE x1 Unavailable operation. | Player reached minimum honour." in view, view)
         host.server.click("Alice", 6)
         host.server.click("Alice", 4)
+        // Slot 2 of Alice's own hotbar, not the good button
+        host.server.click("Alice", 38)
         host.server.waitTicks(5)
         assertEquals(view, host.server.view("Alice"))
 
@@ -80,6 +87,14 @@ class ReportScreenTest {
             assertEquals(" 30 seconds", format(30_000))
             assertEquals("-1", format(-60_000))
         }
+
+    @Test
+    fun `a pulse darkens each part of a text once and keeps the uncoloured ones`() {
+        val text = Component.text().append(Component.text("a", NamedTextColor.WHITE).append(Component.text("b")), Component.text("c")).build()
+        val pulsed = PulseState(1f).applyTo(text)
+        assertEquals("abc", PlainTextComponentSerializer.plainText().serialize(pulsed))
+        assertEquals(TextColor.color(191, 191, 191), pulsed.children()[0].color())
+    }
 
     @Test
     fun `deed pages hold seven deeds each with arrows where there is a page`() {

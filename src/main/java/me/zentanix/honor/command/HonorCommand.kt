@@ -3,6 +3,8 @@ package me.zentanix.honor.command
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import me.zentanix.honor.db.HonorDatabase
 import me.zentanix.honor.deed.Deed
 import me.zentanix.honor.deed.DeedData
@@ -15,6 +17,8 @@ import org.bukkit.command.TabCompleter
 import org.bukkit.entity.Player
 
 class HonorCommand(private val honorDatabase: HonorDatabase) : CommandExecutor, TabCompleter {
+    // One change at a time, so that no change reads a value that another is about to overwrite
+    private val changing = Mutex()
 
     override fun onCommand(sender: CommandSender, command: Command, label: String, args: Array<String>): Boolean {
         if (args.size < 2) return false
@@ -30,11 +34,13 @@ class HonorCommand(private val honorDatabase: HonorDatabase) : CommandExecutor, 
         }
         val target = Bukkit.getOfflinePlayer(args[0])
         CoroutineScope(Dispatchers.IO).launch {
-            val current = honorDatabase.get(target.uniqueId).await()
-            val honor = (current + amount).coerceIn(-100, 100)
-            honorDatabase.set(target.uniqueId, honor).join()
-            honorDatabase.record((sender as? Player)?.uniqueId, target.uniqueId, deed, honor - current)
-            sender.sendMessage("<gray>${target.name ?: args[0]}'s honor is now <white>$honor<gray>.".minimessage())
+            changing.withLock {
+                val current = honorDatabase.get(target.uniqueId).await()
+                val honor = (current + amount).coerceIn(-100, 100)
+                honorDatabase.set(target.uniqueId, honor).join()
+                honorDatabase.record((sender as? Player)?.uniqueId, target.uniqueId, deed, honor - current)
+                sender.sendMessage("<gray>${target.name ?: args[0]}'s honor is now <white>$honor<gray>.".minimessage())
+            }
         }
         return true
     }

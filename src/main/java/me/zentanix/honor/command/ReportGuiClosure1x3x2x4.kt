@@ -24,7 +24,7 @@ class ReportGuiClosure1x3x2x4(
         meta.displayName(
             "<white>${of.name}".minimessage()
                 .append(
-                    " <white>(<transition:red:yellow:green:${ceil(progressBar)}>${reportGui.theScore}<transition><white>)".minimessage()
+                    " <white>(<transition:red:yellow:green:$progressBar>${reportGui.theScore}<transition><white>)".minimessage()
                 )
         )
 

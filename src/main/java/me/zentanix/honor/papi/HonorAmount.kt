@@ -1,6 +1,7 @@
 package me.zentanix.honor.papi
 
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ object HonorAmount : PlaceholderExpansion() {
 
     override fun getVersion(): String = "1.0"
 
-    val cache = mutableMapOf<UUID, HonorAmountCache>()
+    val cache: MutableMap<UUID, HonorAmountCache> = ConcurrentHashMap()
     var database: HonorDatabase? = null
     var invalidateAfter = 120L
 

@@ -30,7 +30,7 @@ class GuiComponentBuilder(val slot: Int) : GuiComposable {
     }
 
     override fun react(it: InventoryEvent) {
-        if (it !is InventoryClickEvent || gui == null || it.slot != slot) return
+        if (it !is InventoryClickEvent || gui == null || it.rawSlot != slot) return
         onClick?.invoke(it)
     }
 }

@@ -57,7 +57,7 @@ class PrettyTimeState(val last: Long, gui: Gui) : InternalGuiState<String>(), Cl
         if (diffMinutes >= 1) strb.append(if (diffMinutes <= 1) "a minute, " else "$diffMinutes minutes, ")
 
         val secondsStr =
-            if (diffSeconds <= 1)
+            if (diffSeconds == 1L)
                 (if (diffMinutes >= 1) "and" else "") + " a second."
             else
                 (if (diffMinutes >= 1) "and" else "") + " $diffSeconds seconds"

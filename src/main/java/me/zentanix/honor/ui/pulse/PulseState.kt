@@ -22,9 +22,9 @@ class PulseState(val shift: Float) {
         // Skip the root component itself
         iter.next()
         while (iter.hasNext()) {
-            val child = iter.next()
-            if (child.color() == null) continue
-            newComponent = newComponent.append(child.color(color(child.color()!!)))
+            // Each part alone: the iterator visits its children after it
+            val child = iter.next().children(emptyList())
+            newComponent = newComponent.append(child.color(child.color()?.let { color(it) }))
         }
 
         return newComponent
