@@ -243,15 +243,14 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     });
   }
 
-  // Slots past the screen's are the player's own inventory: its storage (9..35), then its hotbar (0..8).
+  // Slots past the screen's are the player's own inventory.
   public void click(String name, int rawSlot) {
     call(Executors.callable(() -> {
       InventoryView v = player(name).view;
       if (v == null) throw new IllegalStateException(name + " has nothing open");
-      int size = v.getTopInventory().getSize();
-      InventoryClickEvent e = new InventoryClickEvent(v, rawSlot, rawSlot < size ? rawSlot : (rawSlot - size + 9) % 36);
+      InventoryClickEvent e = new InventoryClickEvent(v, rawSlot);
       callEvent(e);
-      if (!e.isCancelled() && rawSlot < size) v.getTopInventory().setItem(rawSlot, null);
+      if (!e.isCancelled() && rawSlot < v.getTopInventory().getSize()) v.getTopInventory().setItem(rawSlot, null);
     }));
   }
 

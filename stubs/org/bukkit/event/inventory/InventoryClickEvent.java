@@ -6,12 +6,10 @@ import org.bukkit.inventory.*;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
   private final int rawSlot;
-  private final int slot;
   private boolean cancelled;
 
-  public InventoryClickEvent(InventoryView view, int rawSlot, int slot) { super(view); this.rawSlot = rawSlot; this.slot = slot; }
+  public InventoryClickEvent(InventoryView view, int rawSlot) { super(view); this.rawSlot = rawSlot; }
   public int getRawSlot() { return rawSlot; }
-  public int getSlot() { return slot; }
   public boolean isCancelled() { return cancelled; }
   public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -29,7 +29,7 @@ class ReportScreenTest {
         assertTrue("6 RED_CONCRETE x1 Unavailable operation. | Player reached minimum honour." in view, view)
         host.server.click("Alice", 6)
         host.server.click("Alice", 4)
-        // Slot 2 of Alice's own hotbar, not the good button
+        // Slot 2 of Alice's own hotbar (past the screen's 9 and her 27 storage slots), not the good button
         host.server.click("Alice", 38)
         host.server.waitTicks(5)
         assertEquals(view, host.server.view("Alice"))
