@@ -27,9 +27,9 @@ class ReportGuiClosure1x3x1(
                     "<gray>|".minimessage()
                         .append(
                             pgbr.make(
-                                lorePgbr = { shimmer.applyTo(this) },
-                                full = "?",
-                                length = 11
+                                fillingStyle = { shimmer.applyTo(it) },
+                                filling = "?",
+                                size = 11
                             )
                         )
                         .append("<gray>| <reset>".minimessage())

@@ -32,14 +32,14 @@ class ReportGuiClosure1x3x2x4(
             "<gray>|".minimessage()
                 .append(
                     pgbr.make(
-                        lorePgbr = {
+                        fillingStyle = {
                             "<transition:red:yellow:green:$progressBar><st><progressbar></st></transition>".minimessage(
-                                Placeholder.component("progressbar", this)
+                                Placeholder.component("progressbar", it)
                             )
                         },
-                        full = "-",
+                        filling = "-",
                         empty = "-",
-                        colorful = { color(TextColor.fromHexString("#616161")) }
+                        emptyStyle = { it.color(TextColor.fromHexString("#616161")) }
                     )
                 )
                 .append("<gray>| <reset>".minimessage())

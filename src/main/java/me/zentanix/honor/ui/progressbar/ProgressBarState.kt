@@ -9,13 +9,12 @@ import kotlin.math.floor
 
 class ProgressBarState(progress: Float = 0f) : GuiState<Float>(progress) {
     fun make(
-        lorePgbr: TextComponent.() -> Component = {this},
-        colorful: TextComponent.() -> Component = {this},
-        full: String = "=",
+        fillingStyle: (TextComponent) -> Component = {it},
+        emptyStyle: (TextComponent) -> Component = {it},
+        filling: String = "=",
         empty: String = "-",
-        length: Int = 10
+        size: Int = 10
     ): Component {
-        val fillingStyle = lorePgbr; val emptyStyle = colorful; val filling = full; val size = length
 
         val fillingCount = floor(this.value() * size).toInt()
         val textFilling = Component.text(mul(filling, fillingCount))
