@@ -26,7 +26,7 @@ class ReportGuiClosure1x5x2 (private val gui: ReportGui, private val cfindDelega
         return ItemStack(Material.PLAYER_HEAD).apply {
             itemMeta = (itemMeta as SkullMeta).let {
 
-                val skull = Bukkit.createProfile(UUID.fromString("d1b7e929-761c-40d0-ae69-d1da1333fe9f"));
+                val skull = Bukkit.createProfile(UUID.fromString(ReportGui.HEAD_PROFILE_UUID))
                 skull.setTextures(skull.textures.apply {
                     skin = URI.create("http://textures.minecraft.net/texture/b7f38978a9bde98d2507525e4a63d193ca07fde676e14c9a1d776f3e8a5ec70e").toURL()
                 })
