@@ -13,8 +13,7 @@ class ReportGuiClosure1x3x2 (private val pgbr: ProgressBarState, private val fou
     suspend (GuiComponentBuilder) -> Unit {
     override suspend operator fun invoke(builder: GuiComponentBuilder) {
         val progressBarDelegate = builder.hook(pgbr)
-        var progressBar by progressBarDelegate; val cfindDelegate = builder.hook(found)
-        var cfind by cfindDelegate;
+        val cfindDelegate = builder.hook(found)
         if (gui.offlinePlayer == null) {
             // In cooldown: remember when it ends and switch to the cooldown route
             if (gui.honorDatabase.inCooldown(gui.uuid)) {
