@@ -69,14 +69,14 @@ class HonorPlugin : JavaPlugin() {
 
         // Commands
         getCommand("report")!!.apply {
-            val checkPlayer = ReportCommand(honorDatabase)
-            tabCompleter = checkPlayer
-            setExecutor(checkPlayer)
+            val reportCommand = ReportCommand(honorDatabase)
+            tabCompleter = reportCommand
+            setExecutor(reportCommand)
         }
         getCommand("honor")!!.apply {
-            val checkPlayer = HonorCommand(honorDatabase)
-            tabCompleter = checkPlayer
-            setExecutor(checkPlayer)
+            val honorCommand = HonorCommand(honorDatabase)
+            tabCompleter = honorCommand
+            setExecutor(honorCommand)
         }
 
         getCommand("honor-reload")!!.apply {
