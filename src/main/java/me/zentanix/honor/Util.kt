@@ -1,5 +1,3 @@
-@file:JvmName("UtilKt")
-
 package me.zentanix.honor
 
 import net.kyori.adventure.text.minimessage.MiniMessage
